@@ -148,6 +148,7 @@ public final class ItemsGallery {
     	        XmlPullParser parser = context.getResources().getXml(galleryid);
     	        // On parse errors the trace is printed, and construction goes on with whatever
     	        // groups were already added.
+    	        itemsGroup.clear();
     	        parseGallery(parser);        
     			
     		} catch (XmlPullParserException e) {

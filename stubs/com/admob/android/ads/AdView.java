@@ -1,0 +1,6 @@
+/* Plain stand-in for the ad SDK: no ad service is rebuilt here; it holds only what MainApp uses. */
+package com.admob.android.ads;
+
+public class AdView
+{
+}
