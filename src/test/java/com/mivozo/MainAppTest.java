@@ -412,6 +412,14 @@ public class MainAppTest
 	assertEquals("Picture not saved", ShadowToast.getTextOfLatestToast());
     }
 
+    static List<String> texts(Activity a)
+    {
+	List<String> texts = new ArrayList<String>();
+	for (TextView t : find(a.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
+	    texts.add(t.getText().toString());
+	return texts;
+    }
+
     // J11 and J12: the menu starts the help and about screens, which show their texts.
     @Test
     public void opensHelpAndAbout()
@@ -420,9 +428,7 @@ public class MainAppTest
 	Intent intent = shadowOf(app).getNextStartedActivity();
 	assertEquals(HelpApp.class.getName(), intent.getComponent().getClassName());
 	HelpApp help = Robolectric.buildActivity(HelpApp.class, intent).setup().get();
-	List<String> texts = new ArrayList<String>();
-	for (TextView t : find(help.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
-	    texts.add(t.getText().toString());
+	List<String> texts = texts(help);
 	for (int id : new int[] { R.string.add_desc, R.string.remove_desc, R.string.scale_up_desc, R.string.scale_down_desc,
 		R.string.mirror_desc, R.string.front_desc, R.string.back_desc, R.string.image_desc, R.string.backround_desc })
 	    assertTrue(texts.contains(help.getString(id)));
@@ -431,9 +437,6 @@ public class MainAppTest
 	intent = shadowOf(app).getNextStartedActivity();
 	assertEquals(AboutApp.class.getName(), intent.getComponent().getClassName());
 	AboutApp about = Robolectric.buildActivity(AboutApp.class, intent).setup().get();
-	texts.clear();
-	for (TextView t : find(about.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
-	    texts.add(t.getText().toString());
-	assertTrue(texts.contains("Picture Editor"));
+	assertTrue(texts(about).contains("Picture Editor"));
     }
 }
