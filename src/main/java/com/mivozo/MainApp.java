@@ -15,7 +15,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -260,7 +259,7 @@ public class MainApp extends Activity
 			Toast t = Toast.makeText(this, getString( R.string.insert_image_fails ), Toast.LENGTH_SHORT);
 			t.show();
 			        		   
-			Log.v("MivoZo",e.getMessage());
+			Log.v("MivoZo",String.valueOf(e.getMessage()));
                     }	
                             
                     // Redraws whether or not the insert worked.
@@ -497,11 +496,12 @@ public class MainApp extends Activity
 	    	    			c.drawText( greetingText, w/2, h-20, p );
 	    	    		}
 	    	    		
+	    	    		FileOutputStream out = null;
 	    	    		try 
 	    	    		{
 			    		// Writes the name plus .jpg under /sdcard. Any failure shows a toast and
 			    		// returns before the broadcast.
-			    		FileOutputStream out = new FileOutputStream( new File( "/sdcard/", saveText + ".jpg" ) );
+			    		out = new FileOutputStream( new File( "/sdcard/", saveText + ".jpg" ) );
 			    		
 			    	     	// JPEG at quality 80.
 			    	     	bm.compress( Bitmap.CompressFormat.JPEG, 80, out);
@@ -518,15 +518,16 @@ public class MainApp extends Activity
 				} 
 				catch (IOException e) 
 				{
+			    		// Only the constructor throws FileNotFoundException, so the stream is open here.
+			    		try { out.close(); } catch (IOException closeFailed) {}
 			    		t = Toast.makeText( MainApp.this, getResources().getString( R.string.image_not_saved ), Toast.LENGTH_SHORT);
 			    		t.show();
 			    		
 			    		return;
 				}
 				
-	    	    		// Asks the media scanner to rescan external storage so the new file shows
-	    	    		// up in gallery apps.
-	    	    		sendBroadcast(new Intent (Intent.ACTION_MEDIA_MOUNTED, Uri.parse ("file://" + Environment.getExternalStorageDirectory())));
+	    	    		// Asks the media scanner to scan the new file so it shows up in gallery apps.
+	    	    		sendBroadcast(new Intent (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile (new File( "/sdcard/", saveText + ".jpg" ))));
 	    	    	
 	    	    		t = Toast.makeText( MainApp.this, getResources().getString( R.string.image_saved ), Toast.LENGTH_SHORT);
 	    	    		t.show();
@@ -616,13 +617,14 @@ public class MainApp extends Activity
 		public void onAdRequestSuccessful(Context arg0, AdRequestParams arg1, Ad arg2) 
 		{
 			// Show the next ad after five minutes
-			Timer t = new Timer();
-			// Each success starts its own one-shot Timer.
+			final Timer t = new Timer();
+			// Each success starts its own one-shot Timer, whose thread ends after its one run.
 			t.schedule(new TimerTask()
 			{
 				@Override
 				public void run() 
 				{
+					t.cancel();
 					adView.resetAutoRefresh(); 
 					adView.displayNextAd();
 				}
