@@ -496,12 +496,13 @@ public class MainApp extends Activity
 	    	    			c.drawText( greetingText, w/2, h-20, p );
 	    	    		}
 	    	    		
+	    	    		File saved = new File( "/sdcard/", saveText + ".jpg" );
 	    	    		FileOutputStream out = null;
 	    	    		try 
 	    	    		{
 			    		// Writes the name plus .jpg under /sdcard. Any failure shows a toast and
 			    		// returns before the broadcast.
-			    		out = new FileOutputStream( new File( "/sdcard/", saveText + ".jpg" ) );
+			    		out = new FileOutputStream( saved );
 			    		
 			    	     	// JPEG at quality 80.
 			    	     	bm.compress( Bitmap.CompressFormat.JPEG, 80, out);
@@ -527,7 +528,7 @@ public class MainApp extends Activity
 				}
 				
 	    	    		// Asks the media scanner to scan the new file so it shows up in gallery apps.
-	    	    		sendBroadcast(new Intent (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile (new File( "/sdcard/", saveText + ".jpg" ))));
+	    	    		sendBroadcast(new Intent (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile( saved )));
 	    	    	
 	    	    		t = Toast.makeText( MainApp.this, getResources().getString( R.string.image_saved ), Toast.LENGTH_SHORT);
 	    	    		t.show();

@@ -390,8 +390,9 @@ public class MainAppTest
 	Bitmap card = save("Merry Christmas", "card");
 	assertEquals("Picture saved", ShadowToast.getTextOfLatestToast());
 	List<Intent> sent = shadowOf(app.getApplication()).getBroadcastIntents();
-	assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(sent.size() - 1).getAction());
-	assertEquals(Uri.fromFile(new File("/sdcard", "card.jpg")), sent.get(sent.size() - 1).getData());
+	Intent scan = sent.get(sent.size() - 1);
+	assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+	assertEquals(Uri.fromFile(new File("/sdcard", "card.jpg")), scan.getData());
 	int w = app.getWindowManager().getDefaultDisplay().getWidth();
 	int h = app.getWindowManager().getDefaultDisplay().getHeight();
 	assertEquals(w, card.getWidth());
