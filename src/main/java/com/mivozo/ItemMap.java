@@ -154,15 +154,15 @@ public final class ItemMap {
 /**	   0 - ничего не выбрано
 	   1 - айтем был инициализирован, но еще не вставлен
 	   2 - элемент был вставлен
-**/	int state = 0;
+**/	int state = IDLE_STATE;
 	/**
 	 * @param item -  айтем для вставки
 	 */
 	public void insertItem(Item item)
 	{
 		insertingItem = item;
-		// 1 is INSERT_STATE: the next touch-down places this item.
-		state = 1;
+		// The next touch-down places this item.
+		state = INSERT_STATE;
 	}
 	
 	Bitmap scaleAndFrame(Bitmap image,int newWidth,int newHeight)

@@ -276,7 +276,7 @@ public final class ItemsGallery {
     			
     			TypedArray a = context.obtainStyledAttributes(R.styleable.Gallery1);
     			//фон элемента галереи - первый атрибут стиля Gallery1
-            	mGalleryItemBackground = a.getResourceId(0, 0);
+            	mGalleryItemBackground = a.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 0);
             	a.recycle();
     		}
 

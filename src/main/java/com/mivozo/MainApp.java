@@ -101,26 +101,25 @@ public class MainApp extends Activity
 	ItemMap.mainView.invalidate();
     }
     
-    // map.state: 0 = no items, 2 = an item is selected
     private final View.OnClickListener onClick = new View.OnClickListener()
     {
 	public void onClick(View v) 
 	{
 	    if (v == addBut)
-		showDialog( 1 );	
-	    else if (v == removeBut & map.state == 2)
+		showDialog( ItemsGallery.SELECT_DIALOG );	
+	    else if (v == removeBut & map.state == ItemMap.SELECT_STATE)
 	    {
 		// After removal the selection moves to the last item, the one drawn on top. An empty list
-		// drops back to state 0.
+		// drops back to IDLE_STATE.
 		ItemMap.items.remove(map.selItem);
 		if (ItemMap.items.size() == 0)
-		    map.state = 0;
+		    map.state = ItemMap.IDLE_STATE;
 		else
 		    map.selItem = ItemMap.items.size()-1;
 		
 		ItemMap.mainView.invalidate();
 	    }
-	    else if (v == mirrorBut & map.state == 2 )
+	    else if (v == mirrorBut & map.state == ItemMap.SELECT_STATE )
 	    {
 		MapItem item = ItemMap.items.get(map.selItem);
 		// Negating only the X scale mirrors horizontally. The scale buttons multiply, so the flip
@@ -128,7 +127,7 @@ public class MainApp extends Activity
 		item.scaleX = -item.scaleX;	
 		ItemMap.mainView.invalidate();
 	    }
-	    else if (v == scaleUpBut & map.state == 2)
+	    else if (v == scaleUpBut & map.state == ItemMap.SELECT_STATE)
 	    {
 		MapItem item = ItemMap.items.get(map.selItem);
 		
@@ -144,7 +143,7 @@ public class MainApp extends Activity
 		    ItemMap.mainView.invalidate();
 		}
 	    }
-	    else if (v == scaleDownBut & map.state == 2)
+	    else if (v == scaleDownBut & map.state == ItemMap.SELECT_STATE)
 	    {
 		MapItem item = ItemMap.items.get(map.selItem);
 		// Shrinks by 10% per press with no lower limit: 1.0, 0.9, 0.81, and so on.
@@ -156,7 +155,7 @@ public class MainApp extends Activity
 		
 		ItemMap.mainView.invalidate();		
 	    }
-	    else if (v == backBut & map.state == 2)
+	    else if (v == backBut & map.state == ItemMap.SELECT_STATE)
 	    {
 		// Moving the item to index 0 makes it drawn first, behind every other item. The selection
 		// follows it.
@@ -172,7 +171,7 @@ public class MainApp extends Activity
 		
 		ItemMap.mainView.invalidate();
 	    }
-	    else if (v == frontBut & map.state == 2)
+	    else if (v == frontBut & map.state == ItemMap.SELECT_STATE)
 	    {
 		// Appending makes the item drawn last, on top. The selection follows it to the end.
 		MapItem item = ItemMap.items.get(map.selItem);
@@ -182,7 +181,7 @@ public class MainApp extends Activity
 		map.selItem = ItemMap.items.size()-1;
 		ItemMap.mainView.invalidate();
 	    }
-	    else if (v == imageBut & map.state == 2)
+	    else if (v == imageBut & map.state == ItemMap.SELECT_STATE)
 	    {
  	    	MapItem selItem = ItemMap.items.get(map.selItem);
  	    	
@@ -201,7 +200,7 @@ public class MainApp extends Activity
 	    }
 	    else if (v == backroundBut)
 	    {
-		showDialog( 2 );	
+		showDialog( ItemMap.BACKROUND_DIALOG );	
 	    }
 	}	
     };
@@ -417,13 +416,13 @@ public class MainApp extends Activity
     {
 	 AlertDialog result = null;
 		 
-	 // Ids 1 and 2 return dialogs prebuilt by ItemsGallery and ItemMap. Any other unknown id
-	 // returns null.
-	 if (id == 1)
+	 // The item and background dialog ids return dialogs prebuilt by ItemsGallery and ItemMap. Any
+	 // other unknown id returns null.
+	 if (id == ItemsGallery.SELECT_DIALOG)
 	 {
 	     result = ItemsGallery.dialog;
 	 }
-	 else if (id == 2)
+	 else if (id == ItemMap.BACKROUND_DIALOG)
 	 {
 	     result = ItemMap.backroundDialog;
 	 }
