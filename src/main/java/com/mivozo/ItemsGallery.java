@@ -187,10 +187,10 @@ public final class ItemsGallery {
 					}
 				}});
 			
-			Button insert = new Button(c);
-			insert.setText(context.getResources().
+			Button cancel = new Button(c);
+			cancel.setText(context.getResources().
 					getString(R.string.cancel_button));
-			insert.setOnClickListener(new View.OnClickListener(){
+			cancel.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
@@ -199,7 +199,7 @@ public final class ItemsGallery {
 			
 			l.addView(gallery);
 			l.addView(up );
-			l.addView(insert);
+			l.addView(cancel);
 			
 			// Not cancelable: the dialog closes only through the Cancel button or by choosing an
 			// item.
