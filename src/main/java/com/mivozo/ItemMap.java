@@ -180,10 +180,8 @@ public final class ItemMap {
 		int scaledWidth  = (int)(bitmapWidth * scale);
 		int scaledHeight = (int)(bitmapHeight * scale);
 
-		Bitmap decored = Bitmap.createScaledBitmap(
-				image, scaledWidth , scaledHeight , true); 
-
-		return decored;
+		return Bitmap.createScaledBitmap(
+				image, scaledWidth , scaledHeight , true);
 	}
 	
 	//Обновляет фоток в рамке
@@ -205,8 +203,8 @@ public final class ItemMap {
 		{	
 			//объект хранящий padding для пхото 
 			RectF framePaddingRect = new RectF(
-					1*mi.item.padding[0], 1*mi.item.padding[1], 
-					1*mi.item.padding[2], 1*mi.item.padding[3]);
+					mi.item.padding[0], mi.item.padding[1], 
+					mi.item.padding[2], mi.item.padding[3]);
 
 			//пропорции рамки
 			float netW = frameW - framePaddingRect.right - framePaddingRect.left; 

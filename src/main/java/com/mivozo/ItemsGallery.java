@@ -305,7 +305,6 @@ public final class ItemsGallery {
     		@Override
     		public View getView(int position, View convertView, ViewGroup parent) {
     			int imageId = 0;
-    			ItemsGallery gallery = this.gallery.get();
     			if(curGroup == -1)
     			{
     				imageId = itemsGroup.get(position).imageId;
