@@ -120,7 +120,7 @@ public class MainAppTest
 	return b.getPixel((int) x, (int) y);
     }
 
-    // J1: the canvas with backround1, the strip of nine buttons, the banner over the canvas.
+    // The canvas with backround1, the strip of nine buttons, the banner over the canvas.
     @Test
     public void opensEditor()
     {
@@ -145,7 +145,7 @@ public class MainAppTest
 	return n;
     }
 
-    // J14: the banner's first ad succeeds, and the listener sets a timer for the next one.
+    // The banner's first ad succeeds, and the listener sets a timer for the next one.
     @Test
     public void successfulAdSchedulesTheNext()
     {
@@ -154,7 +154,7 @@ public class MainAppTest
 	assertEquals(before + 1, timers());
     }
 
-    // J2: groups, Up, Cancel, an item placed selected by the next touch; a recreate lists the groups once.
+    // Groups, Up, Cancel, an item placed selected by the next touch; a recreate lists the groups once.
     @Test
     public void addsItem()
     {
@@ -193,7 +193,7 @@ public class MainAppTest
 	assertEquals(0xffff9800, pixel(100, 150));
     }
 
-    // J3: a touch selects the top item, a move drags it, a second tap on one spot picks the one below.
+    // A touch selects the top item, a move drags it, a second tap on one spot picks the one below.
     @Test
     public void selectsDragsAndPicks()
     {
@@ -217,7 +217,7 @@ public class MainAppTest
 	assertEquals(0, app.map.state);
     }
 
-    // J4: the selected item goes, and the selection moves to the top item.
+    // The selected item goes, and the selection moves to the top item.
     @Test
     public void removesSelected()
     {
@@ -233,7 +233,7 @@ public class MainAppTest
 	assertEquals(0, app.map.state);
     }
 
-    // J4-J8 with nothing selected: no button changes the picture.
+    // With nothing selected, no button changes the picture.
     @Test
     public void buttonsNeedSelection()
     {
@@ -249,7 +249,7 @@ public class MainAppTest
 	assertNull(shadowOf(app).getNextStartedActivityForResult());
     }
 
-    // J5: up to just over 1.1 and no further; down by a tenth a press.
+    // Up to just over 1.1 and no further; down by a tenth a press.
     @Test
     public void scalesSelected()
     {
@@ -268,7 +268,7 @@ public class MainAppTest
 	assertTrue(a.bounds.width() < width);
     }
 
-    // J6: mirroring flips the X scale only.
+    // Mirroring flips the X scale only.
     @Test
     public void mirrorsSelected()
     {
@@ -280,7 +280,7 @@ public class MainAppTest
 	assertEquals(1f, a.scaleX, 0);
     }
 
-    // J7: front and back reorder the items, and the selection follows.
+    // Front and back reorder the items, and the selection follows.
     @Test
     public void ordersSelected()
     {
@@ -297,7 +297,7 @@ public class MainAppTest
 	assertEquals(0, app.map.selItem);
     }
 
-    // J8: the picker's photo fills the frame's padding under the frame; an unknown photo fails.
+    // The picker's photo fills the frame's padding under the frame; an unknown photo fails.
     @Test
     public void putsPhotoInFrame() throws Exception
     {
@@ -347,7 +347,7 @@ public class MainAppTest
 	photo.delete();
     }
 
-    // J9: a background chosen in the gallery goes onto the canvas.
+    // A background chosen in the gallery goes onto the canvas.
     @Test
     public void changesBackground()
     {
@@ -382,7 +382,7 @@ public class MainAppTest
 		&& Math.abs(Color.blue(color) - Color.blue(expected)) < 24;
     }
 
-    // J10: with a greeting the picture is display-sized with the strip and the text; without, background-sized.
+    // With a greeting the picture is display-sized with the strip and the text; without, background-sized.
     @Test
     public void savesPicture()
     {
@@ -424,7 +424,7 @@ public class MainAppTest
 	return texts;
     }
 
-    // J11 and J12: the menu starts the help and about screens, which show their texts.
+    // The menu starts the help and about screens, which show their texts.
     @Test
     public void opensHelpAndAbout()
     {
