@@ -188,7 +188,7 @@ public class MainAppTest
 	assertEquals(R.drawable.cn_4, item.item.imageId);
 	assertEquals(100f, item.x, 0);
 	assertEquals(150f, item.y, 0);
-	assertEquals(2, app.map.state);
+	assertEquals(ItemMap.SELECT_STATE, app.map.state);
 	assertEquals(0, app.map.selItem);
 	assertEquals(0xffff9800, pixel(100, 150));
     }
@@ -214,14 +214,14 @@ public class MainAppTest
 	tap(115, 160);
 	assertEquals(1, app.map.selItem);
 	tap(300, 40);
-	assertEquals(0, app.map.state);
+	assertEquals(ItemMap.IDLE_STATE, app.map.state);
     }
 
     // The selected item goes, and the selection moves to the top item.
     @Test
     public void removesSelected()
     {
-	MapItem a = addItem(1, 0, 60, 100);
+	addItem(1, 0, 60, 100);
 	MapItem b = addItem(1, 1, 160, 100);
 	tap(60, 100);
 	app.removeBut.performClick();
@@ -230,7 +230,7 @@ public class MainAppTest
 	assertEquals(0, app.map.selItem);
 	app.removeBut.performClick();
 	assertTrue(ItemMap.items.isEmpty());
-	assertEquals(0, app.map.state);
+	assertEquals(ItemMap.IDLE_STATE, app.map.state);
     }
 
     // With nothing selected, no button changes the picture.
